@@ -1,0 +1,71 @@
+package app.webclient;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.BaseWebViewClient;
+
+import ru.dalretec.referal.web.WebViewActivity;
+import ru.teFDhW.india.R;
+
+public final class UrlLoadingWebClient extends BaseWebViewClient {
+
+    public final WebViewActivity activity;
+
+
+    public UrlLoadingWebClient(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns true when the URL was handed to another app and must not load here. Returns false to
+     * let WebView load it and record it as currentUrl. The "http" prefix also matches https.
+     */
+    public final boolean handleUrl(String url) {
+        Log.d("WebView","get Url " + this.activity.getCurrentUrl());
+        // Non-http links are handed to other apps and this screen closes.
+        if (!url.startsWith("http")) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            this.activity.startActivity(intent);
+            this.activity.finish();
+            return true;
+        }
+        WebViewActivity activity = this.activity;
+        activity.currentUrl = url;
+        return false;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // A null URL becomes "", which fails the http check and is sent to an ACTION_VIEW intent.
+        String url2 = url == null ? "" : url;
+        return handleUrl(url2);
+    }
+
+    @Override
+    @TargetApi(24)
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        Uri url2 = null;
+        if (request != null) {
+            url2 = request.getUrl();
+        }
+        // A missing request becomes the string "null", which also takes the non-http branch.
+        String url = String.valueOf(url2);
+        return handleUrl(url);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // Any finished load stops the pull-to-refresh spinner.
+        super.onPageFinished(view, url);
+        ((SwipeRefreshLayout) this.activity.findViewCached(R.id.swipeRefresh)).setRefreshing(false);
+    }
+}
