@@ -1,12 +1,12 @@
 package ru.dalretec.referal;
 
-import app.AppHolder;
+import androidx.multidex.MultiDexApplication;
 
-import b.q.b_2;
+import app.AppHolder;
 
 import c.b.b.h;
 
-public final class ReferalApp extends b_2 {
+public final class ReferalApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hands the activity's default creation extras to the view model factory on every call.
  */
-public final class CreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     public final ComponentActivity activity;
 
     @Override

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the splash view model factory: a ReferalRepository over local storage and the default
  * database. Throws d_2 when no usable database URL can be formed.
  */
-public final class DatabaseFactoryInitializer extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DatabaseFactoryInitializer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public static final DatabaseFactoryInitializer INSTANCE = new DatabaseFactoryInitializer();
 
     @Override
@@ -58,10 +58,10 @@ public final class DatabaseFactoryInitializer extends Lambda implements Function
                 if (!hasUrl) {
                     throw new d_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
-                b.t.c_2.h(firebaseApp, "Provided FirebaseApp must not be null.");
+                Objects.requireNonNull(firebaseApp, "Provided FirebaseApp must not be null.");
                 firebaseApp.b();
                 g_2 dbRegistrar = firebaseApp.d.a(g_2.class);
-                b.t.c_2.h(dbRegistrar, "Firebase Database component is not present.");
+                Objects.requireNonNull(dbRegistrar, "Firebase Database component is not present.");
 
                 // Parse databaseUrl; it must not contain a path.
                 c.b.b.o.n.w0.f_2 normalizedUrl = j.c(databaseUrl);

@@ -10,7 +10,7 @@ import app.splash.ReferalObserver;
 import app.splash.ReferalViewModel;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -28,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
     public SplashActivity() {
         super(R.layout.activity_splash);
         DatabaseFactoryInitializer initializer = DatabaseFactoryInitializer.INSTANCE;
-        this.factoryLazy = new SynchronizedLazyImpl<>(initializer, null);
+        this.factoryLazy = LazyKt.lazy(initializer);
         // ViewModelLazy keeps the instance in this activity's ViewModelStore, so it survives
         // configuration changes.
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReferalViewModel.class), new ViewModelStoreOwnerProvider(this), new FactoryProvider(), new CreationExtrasProvider(null, this));
@@ -44,7 +44,7 @@ public final class SplashActivity extends AppCompatActivity {
     /**
      * Every request gets the single factory held by factoryLazy.
      */
-    private final class FactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+    private final class FactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         FactoryProvider() {
             super(0);
         }

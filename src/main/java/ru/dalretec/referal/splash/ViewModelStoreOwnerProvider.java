@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's ViewModelStore on each call. View models therefore live as long as that
  * store, across configuration changes.
  */
-public final class ViewModelStoreOwnerProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreOwnerProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
 

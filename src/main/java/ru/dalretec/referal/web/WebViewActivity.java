@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.webclient.FileChooserChromeClient;
@@ -58,7 +59,7 @@ public final class WebViewActivity extends AppCompatActivity {
         currentUrl = url;
         // When this check does not return 0, both storage permissions are requested with request
         // code 1.
-        if (b.h.c.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         ((LollipopFixWebView) findViewCached(R.id.webView)).setWebChromeClient(new FileChooserChromeClient(this));
