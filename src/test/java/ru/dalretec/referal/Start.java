@@ -58,9 +58,10 @@ public final class Start {
     }
 
     private static void copy(File from, File to) throws Exception {
+        File[] files = from.listFiles();
         to.mkdirs();
-        for (File file : from.listFiles() == null ? new File[0] : from.listFiles()) {
-            Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (int i = 0; files != null && i < files.length; i++) {
+            Files.copy(files[i].toPath(), new File(to, files[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 }
