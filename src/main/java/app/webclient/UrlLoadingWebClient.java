@@ -1,6 +1,7 @@
 package app.webclient;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -24,18 +25,22 @@ public final class UrlLoadingWebClient extends BaseWebViewClient {
     }
 
     /**
-     * Returns true when the URL was handed to another app and must not load here. Returns false to
+     * Returns true when the URL was handed to another app, or no app takes it, and must not load here. Returns false to
      * let WebView load it and record it as currentUrl. The "http" prefix also matches https.
      */
     public final boolean handleUrl(String url) {
         Log.d("WebView","get Url " + this.activity.getCurrentUrl());
-        // Non-http links are handed to other apps and this screen closes.
+        // Non-http links are handed to other apps and this screen closes; when no app takes one, the page stays.
         if (!url.startsWith("http")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            this.activity.startActivity(intent);
-            this.activity.finish();
+            try {
+                this.activity.startActivity(intent);
+                this.activity.finish();
+            } catch (ActivityNotFoundException e) {
+                return true;
+            }
             return true;
         }
         WebViewActivity activity = this.activity;

@@ -85,6 +85,11 @@ public class WebViewActivityTest {
         assertEquals("http://other.example/", activity.getCurrentUrl());
         assertFalse(activity.isFinishing());
 
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "unknown:link"));
+        assertFalse(activity.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
         assertTrue(client.shouldOverrideUrlLoading(page, "tel:+100"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
