@@ -25,12 +25,13 @@ public final class UrlLoadingWebClient extends BaseWebViewClient {
     }
 
     /**
-     * Returns true when the URL was handed to another app, or no app takes it, and must not load here. Returns false to
-     * let WebView load it and record it as currentUrl. The "http" prefix also matches https.
+     * Returns true when the URL was handed to another app, or no app takes it, and must not load
+     * here. Returns false to let WebView load it and record it as currentUrl. The "http" prefix
+     * also matches https.
      */
     public final boolean handleUrl(String url) {
         Log.d("WebView","get Url " + this.activity.getCurrentUrl());
-        // Non-http links are handed to other apps and this screen closes; when no app takes one, the page stays.
+        // Non-http links are handed to other apps and this screen closes.
         if (!url.startsWith("http")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -39,7 +40,7 @@ public final class UrlLoadingWebClient extends BaseWebViewClient {
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } catch (ActivityNotFoundException e) {
-                return true;
+                // No app takes the link: the page stays.
             }
             return true;
         }
