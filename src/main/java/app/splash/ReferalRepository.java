@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.common.LocalStorage;
 
-import c.b.b.o.f_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * The source of the link and the factory of ReferalViewModel. The kept link wins; else the
@@ -15,9 +15,9 @@ import c.b.b.o.f_2;
  */
 public final class ReferalRepository implements ViewModelProvider.Factory {
     public final LocalStorage storage;
-    public final f_2 database;
+    public final FirebaseDatabase database;
 
-    public ReferalRepository(LocalStorage storage, f_2 database) {
+    public ReferalRepository(LocalStorage storage, FirebaseDatabase database) {
         this.storage = storage;
         this.database = database;
     }

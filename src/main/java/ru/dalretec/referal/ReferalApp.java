@@ -4,13 +4,13 @@ import androidx.multidex.MultiDexApplication;
 
 import app.AppHolder;
 
-import c.b.b.h;
+import com.google.firebase.FirebaseApp;
 
 public final class ReferalApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        h.f(ReferalApp.this);
+        FirebaseApp.initializeApp(ReferalApp.this);
         // Set before any activity starts, since DatabaseFactoryInitializer requires it non-null.
         AppHolder.context = this;
         super.onCreate();

@@ -24,10 +24,8 @@ import ru.teFDhW.india.R;
 import server.DatabaseServer;
 
 /**
- * Starts the app with Robolectric as its host, as a launcher would: the database server's stand-in
- * with stubs/database.json, then the launcher activity and each screen it opens. Prints each screen
- * and the URL that the web page loads. The app's preferences are kept in target/app-data between
- * starts, as a phone keeps them. Not a test: run it with the README's start command.
+ * Starts the database server's stand-in, then the app as a launcher would, printing each screen and
+ * the URL loaded; preferences are kept in target/app-data. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class Start {

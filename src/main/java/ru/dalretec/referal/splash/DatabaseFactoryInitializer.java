@@ -9,11 +9,12 @@ import app.AppHolder;
 import app.common.LocalStorage;
 import app.splash.ReferalRepository;
 
-import c.b.b.h;
-import c.b.b.o.d_2;
-import c.b.b.o.f_2;
-import c.b.b.o.g_2;
-import c.b.b.o.n.w0.j;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
 
 import java.util.Objects;
 
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the splash view model factory: a ReferalRepository over local storage and the default
- * database. Throws d_2 when no usable database URL can be formed.
+ * database. Throws DatabaseException when no usable database URL can be formed.
  */
 public final class DatabaseFactoryInitializer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public static final DatabaseFactoryInitializer INSTANCE = new DatabaseFactoryInitializer();
@@ -34,49 +35,49 @@ public final class DatabaseFactoryInitializer extends Lambda<ViewModelProvider.F
         Objects.requireNonNull(context, "context is null");
 
         LocalStorage databaseStorage = new LocalStorage(context);
-        f_2 database;
+        FirebaseDatabase database;
 
         // Default instance.
-        h firebaseApp = h.c();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
 
-        firebaseApp.b();
-        String databaseUrl = firebaseApp.c_4.c_4;
+        firebaseApp.checkNotDeleted();
+        String databaseUrl = firebaseApp.options.databaseUrl;
         if (databaseUrl == null) {
-            firebaseApp.b();
-            if (firebaseApp.c_4.g == null) {
-                throw new d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+            firebaseApp.checkNotDeleted();
+            if (firebaseApp.options.projectId == null) {
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
             StringBuilder sb = new StringBuilder().append("https://");
-            firebaseApp.b();
-            databaseUrl = sb.append(firebaseApp.c_4.g).append("-default-rtdb.firebaseio.com").toString();
+            firebaseApp.checkNotDeleted();
+            databaseUrl = sb.append(firebaseApp.options.projectId).append("-default-rtdb.firebaseio.com").toString();
         }
 
-            // Creation runs under the f_2 class lock, so concurrent invocations do not overlap
-            // here.
-            synchronized (f_2.class) {
+            // Creation runs under the FirebaseDatabase class lock, so concurrent invocations do not
+            // overlap here.
+            synchronized (FirebaseDatabase.class) {
                 boolean hasUrl = !TextUtils.isEmpty(databaseUrl);
                 if (!hasUrl) {
-                    throw new d_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
                 Objects.requireNonNull(firebaseApp, "Provided FirebaseApp must not be null.");
-                firebaseApp.b();
-                g_2 dbRegistrar = firebaseApp.d.a(g_2.class);
+                firebaseApp.checkNotDeleted();
+                FirebaseDatabaseComponent dbRegistrar = firebaseApp.components.get(FirebaseDatabaseComponent.class);
                 Objects.requireNonNull(dbRegistrar, "Firebase Database component is not present.");
 
                 // Parse databaseUrl; it must not contain a path.
-                c.b.b.o.n.w0.f_2 normalizedUrl = j.c(databaseUrl);
+                ParsedUrl normalizedUrl = Utilities.parseUrl(databaseUrl);
                 // A URL with a path, such as one ending in "/items", is rejected. Only the root is
                 // accepted.
-                if (!normalizedUrl.b.isEmpty()) {
+                if (!normalizedUrl.path.isEmpty()) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("Specified Database URL '");
                     sb2.append(databaseUrl);
                     sb2.append("' is invalid. It should point to the root of a Firebase Database but it includes a path: ");
-                    sb2.append(normalizedUrl.b.toString());
-                    throw new d_2(sb2.toString());
+                    sb2.append(normalizedUrl.path.toString());
+                    throw new DatabaseException(sb2.toString());
                 }
                 // The registrar gets the parsed URL, not the raw string.
-                database = dbRegistrar.a(normalizedUrl.a);
+                database = dbRegistrar.get(normalizedUrl.root);
             }
         return new ReferalRepository(databaseStorage,database);
     }

@@ -11,8 +11,8 @@ import android.os.Looper;
 
 import app.splash.ReferalRepository;
 
-import c.b.b.h;
-import c.b.b.o.d_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,18 +79,18 @@ public class SplashActivityTest {
 
     @Test
     public void databaseUrlIsChecked() throws Exception {
-        h.Options options = h.c().c_4;
-        set(options, "c_4", "http://127.0.0.1:8642/items");
+        FirebaseApp.Options options = FirebaseApp.getInstance().options;
+        set(options, "databaseUrl", "http://127.0.0.1:8642/items");
         assertEquals("Specified Database URL 'http://127.0.0.1:8642/items' is invalid. It should point to the root of a Firebase Database but it includes a path: items",
-                assertThrows(d_2.class, DatabaseFactoryInitializer.INSTANCE::invoke).getMessage());
-        set(options, "c_4", null);
+                assertThrows(DatabaseException.class, DatabaseFactoryInitializer.INSTANCE::invoke).getMessage());
+        set(options, "databaseUrl", null);
         assertEquals("https://tefdhw-india-default-rtdb.firebaseio.com", ((ReferalRepository) DatabaseFactoryInitializer.INSTANCE.invoke()).database.root);
-        set(options, "g", null);
-        assertTrue(assertThrows(d_2.class, DatabaseFactoryInitializer.INSTANCE::invoke).getMessage().contains("Can't determine Firebase Database URL"));
+        set(options, "projectId", null);
+        assertTrue(assertThrows(DatabaseException.class, DatabaseFactoryInitializer.INSTANCE::invoke).getMessage().contains("Can't determine Firebase Database URL"));
     }
 
-    private static void set(h.Options options, String name, String value) throws Exception {
-        Field field = h.Options.class.getField(name);
+    private static void set(FirebaseApp.Options options, String name, String value) throws Exception {
+        Field field = FirebaseApp.Options.class.getField(name);
         field.setAccessible(true);
         field.set(options, value);
     }

@@ -41,7 +41,7 @@ import ru.teFDhW.india.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewActivityTest.ShadowFileChooserParams.class)
 public class WebViewActivityTest {
-    /** The host's part that a phone's WebView provider does and Robolectric lacks: a chosen file's URI, null on cancel. */
+    /** A phone's WebView provider's part, which Robolectric lacks. */
     @Implements(WebChromeClient.FileChooserParams.class)
     public static class ShadowFileChooserParams {
         @Implementation

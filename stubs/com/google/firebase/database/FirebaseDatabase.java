@@ -1,6 +1,6 @@
 // Stand-in for the Realtime Database client (firebase-database is not served): reads the value at a
 // path in the database's REST form, GET <root>/<path>.json, off the main thread.
-package c.b.b.o;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +16,10 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class f_2 {
+public final class FirebaseDatabase {
     public final String root;
 
-    f_2(String root) {
+    FirebaseDatabase(String root) {
         this.root = root;
     }
 
