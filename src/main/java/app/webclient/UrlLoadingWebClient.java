@@ -44,28 +44,25 @@ public final class UrlLoadingWebClient extends BaseWebViewClient {
             }
             return true;
         }
-        WebViewActivity activity = this.activity;
-        activity.currentUrl = url;
+        this.activity.currentUrl = url;
         return false;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A null URL becomes "", which fails the http check and is sent to an ACTION_VIEW intent.
-        String url2 = url == null ? "" : url;
-        return handleUrl(url2);
+        return handleUrl(url == null ? "" : url);
     }
 
     @Override
     @TargetApi(24)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Uri url2 = null;
+        Uri uri = null;
         if (request != null) {
-            url2 = request.getUrl();
+            uri = request.getUrl();
         }
         // A missing request becomes the string "null", which also takes the non-http branch.
-        String url = String.valueOf(url2);
-        return handleUrl(url);
+        return handleUrl(String.valueOf(uri));
     }
 
     @Override

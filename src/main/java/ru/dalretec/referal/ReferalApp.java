@@ -10,7 +10,7 @@ public final class ReferalApp extends MultiDexApplication {
 
     @Override
     public void onCreate() {
-        FirebaseApp.initializeApp(ReferalApp.this);
+        FirebaseApp.initializeApp(this);
         // Set before any activity starts, since DatabaseFactoryInitializer requires it non-null.
         AppHolder.context = this;
         super.onCreate();

@@ -14,8 +14,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
 
     @Override
     public final CreationExtras invoke() {
-        CreationExtras extras = this.activity.getDefaultViewModelCreationExtras();
-        return extras;
+        return this.activity.getDefaultViewModelCreationExtras();
     }
     /**
      * producer is not stored, so extras always come from the activity.

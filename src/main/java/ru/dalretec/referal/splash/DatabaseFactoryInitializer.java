@@ -55,8 +55,7 @@ public final class DatabaseFactoryInitializer extends Lambda<ViewModelProvider.F
             // Creation runs under the FirebaseDatabase class lock, so concurrent invocations do not
             // overlap here.
             synchronized (FirebaseDatabase.class) {
-                boolean hasUrl = !TextUtils.isEmpty(databaseUrl);
-                if (!hasUrl) {
+                if (TextUtils.isEmpty(databaseUrl)) {
                     throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
                 }
                 Objects.requireNonNull(firebaseApp, "Provided FirebaseApp must not be null.");

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Reflection;
 import ru.teFDhW.india.R;
 
 public final class SplashActivity extends AppCompatActivity {
-    public final Lazy factoryLazy;
-    public final Lazy viewModel;
+    public final Lazy<ViewModelProvider.Factory> factoryLazy;
+    public final Lazy<ReferalViewModel> viewModel;
 
     /**
      * Both lazies defer work until first use. The factory, and with it the database lookup, is
@@ -27,8 +27,7 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public SplashActivity() {
         super(R.layout.activity_splash);
-        DatabaseFactoryInitializer initializer = DatabaseFactoryInitializer.INSTANCE;
-        this.factoryLazy = LazyKt.lazy(initializer);
+        this.factoryLazy = LazyKt.lazy(DatabaseFactoryInitializer.INSTANCE);
         // ViewModelLazy keeps the instance in this activity's ViewModelStore, so it survives
         // configuration changes.
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReferalViewModel.class), new ViewModelStoreOwnerProvider(this), new FactoryProvider(), new CreationExtrasProvider(null, this));
@@ -37,7 +36,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((ReferalViewModel) viewModel.getValue()).state.observe(this, new ReferalObserver<>(this));
+        viewModel.getValue().state.observe(this, new ReferalObserver<>(this));
     }
 
 
@@ -51,7 +50,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         @Override
         public ViewModelProvider.Factory invoke() {
-            return (ViewModelProvider.Factory) SplashActivity.this.factoryLazy.getValue();
+            return SplashActivity.this.factoryLazy.getValue();
         }
     }
 }

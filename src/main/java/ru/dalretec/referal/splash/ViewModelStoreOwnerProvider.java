@@ -21,7 +21,6 @@ public final class ViewModelStoreOwnerProvider extends Lambda<ViewModelStore> im
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        return viewModelStore;
+        return this.activity.getViewModelStore();
     }
 }
