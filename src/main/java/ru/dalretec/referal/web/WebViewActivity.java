@@ -1,10 +1,12 @@
 package ru.dalretec.referal.web;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
@@ -57,9 +59,9 @@ public final class WebViewActivity extends AppCompatActivity {
             url = "https://click.example/campaign?landing=2&sub_id1=APK&sub_id2=app-india";
         }
         currentUrl = url;
-        // When this check does not return 0, both storage permissions are requested with request
+        // When reading storage is not granted, both storage permissions are requested with request
         // code 1.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         ((LollipopFixWebView) findViewCached(R.id.webView)).setWebChromeClient(new FileChooserChromeClient(this));
@@ -89,12 +91,12 @@ public final class WebViewActivity extends AppCompatActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2, the file chooser, is answered. parseResult gives null on cancel,
         // which WebView treats as no file chosen.
-        if (i != 2) {
-            if (i == 3) {
+        if (requestCode != 2) {
+            if (requestCode == 3) {
                 return;
             }
             return;
@@ -103,7 +105,7 @@ public final class WebViewActivity extends AppCompatActivity {
         if (valueCallback == null) {
             return;
         }
-        valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
+        valueCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
         // Each callback may be answered once, so it is dropped afterwards.
         this.fileCallback = null;
     }
@@ -111,12 +113,11 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Orientation 2 is landscape, and flag 1024 is FLAG_FULLSCREEN. The status bar is hidden
-        // only in landscape.
-        if (configuration.orientation == 2) {
-            getWindow().addFlags(1024);
+        // The status bar is hidden only in landscape.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
