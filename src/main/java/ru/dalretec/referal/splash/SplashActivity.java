@@ -30,7 +30,7 @@ public final class SplashActivity extends AppCompatActivity {
         this.factoryLazy = LazyKt.lazy(DatabaseFactoryInitializer.INSTANCE);
         // ViewModelLazy keeps the instance in this activity's ViewModelStore, so it survives
         // configuration changes.
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReferalViewModel.class), new ViewModelStoreOwnerProvider(this), new FactoryProvider(), new CreationExtrasProvider(null, this));
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReferalViewModel.class), new ViewModelStoreProvider(this), new FactoryProvider(), new CreationExtrasProvider(null, this));
     }
 
     @Override

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's ViewModelStore on each call. View models therefore live as long as that
  * store, across configuration changes.
  */
-public final class ViewModelStoreOwnerProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
 
-    public ViewModelStoreOwnerProvider(ComponentActivity componentActivity) {
+    public ViewModelStoreProvider(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }
